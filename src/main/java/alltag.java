@@ -11,8 +11,11 @@ public class alltag extends PApplet {
 	PShader blur;
 	Worm[] worms;
 
-	public void setup() {
+	public void settings() {
 		size(600, 600, "processing.opengl.PGraphics2D");
+	}
+
+	public void setup() {
 		blur = loadShader("blur.glsl");
 		//      Setup the Minim audio engine
 		minim = new Minim(this);
