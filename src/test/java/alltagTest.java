@@ -61,7 +61,7 @@ public class alltagTest {
 		assertEquals(50, sketch.worms.length);
 		alltag.NervousPoint point = sketch.worms[7].point2;
 		float x = point.x;
-		//      frameCount moves after draw(), which may have passed this worm already.
+		//      The frame in progress may have moved this worm already: wait for a whole one.
 		waitFrames(2);
 		assertNotEquals(x, point.x, 0);
 		assertEquals(point.originX, point.x, 3 + 40);
