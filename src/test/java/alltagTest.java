@@ -26,7 +26,7 @@ public class alltagTest {
 	}
 
 	boolean edge;
-	int[] pixels;
+	volatile int[] pixels;
 
 	//      Registered with the sketch: runs on its thread right after alltag.draw().
 	public void draw() {
