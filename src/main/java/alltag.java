@@ -12,7 +12,7 @@ public class alltag extends PApplet {
 	Worm[] worms;
 
 	public void settings() {
-		size(600, 600, "processing.opengl.PGraphics2D");
+		size(600, 600, P2D);
 	}
 
 	public void setup() {
