@@ -26,7 +26,7 @@ public class alltag extends PApplet {
 		worms = new Worm[50];
 		//      Create the worms. Pass in the width and height of the area they span.
 		for (int i = 0; i < worms.length; i++) {
-			worms[i] = new Worm(600, 600);
+			worms[i] = new Worm(width, height);
 		}
 	}
 
