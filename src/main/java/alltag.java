@@ -42,8 +42,7 @@ public class alltag extends PApplet {
 
 			//      Set the stroke color according to the worm's index
 			stroke(255 - (i / (float) worms.length) * 255);
-			// update() both moves the worm and draws its bezier, so the stroke must be set before
-			// it.
+			// update() both moves the worm and draws its bezier, so the stroke must be set before it.
 			worm.update();
 			//      Apply the shader
 			filter(blur);
